@@ -10,7 +10,7 @@ import com.b.a.b;
 import com.brasaren.api.util.MD5Util;
 import com.brasaren.api.util.PropertiesUtil;
 import com.quaravo.hr.HRSdkEvent;
-import com.quaravo.hr.util.ToastUtil;
+import com.brasaren.api.util.ToastUtil;
 
 import org.cocos2dx.javascript.api.TrackIO;
 import org.json.JSONException;

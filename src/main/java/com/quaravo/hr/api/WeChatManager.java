@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quaravo.hr.HRSdkEvent;
 import com.quaravo.hr.util.ResourceUtil;
-import com.quaravo.hr.util.ToastUtil;
+import com.brasaren.api.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
