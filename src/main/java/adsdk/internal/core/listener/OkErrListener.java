@@ -1,0 +1,8 @@
+package adsdk.internal.core.listener;
+
+public interface OkErrListener {
+    /**
+     * code is the HTTP status, or -1 when no reply came.
+     */
+    void onError(int code, String errMsg);
+}

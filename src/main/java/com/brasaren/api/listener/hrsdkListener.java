@@ -1,0 +1,5 @@
+package com.brasaren.api.listener;
+
+public interface hrsdkListener {
+    void onFail(String msg);
+}
