@@ -172,7 +172,7 @@ public class hrsdk {
                 }
             }
         };
-        String str = "http://203.0.113.10:9003/advertisement/getByProduct------------------------------" + jsonObject.toString();
+        String str = PropertiesUtil.getString(context, "hrsdkConfig.properties", "advListUrl") + "------------------------------" + jsonObject.toString();
         ThreadManager.getInstance();
         HttpRequestTask requestTask = new HttpRequestTask(advListHandler, "POST", str, errListener);
         Executors.newSingleThreadExecutor().execute(requestTask);
@@ -657,13 +657,13 @@ public class hrsdk {
                 if (AdvLoadHelper.pendingRewardAdvs.size() > 0) {
                     String originId = (String) sp.get("rewardAdvId", "_default_");
                     if (AdvLoadHelper.pendingRewardAdvs.size() <= loadOptNum) {
-                        for (int i = 0; i < AdvLoadHelper.pendingRewardAdvs.size(); i++) {
-                            AdvLoadHelper.loadRewardAdv(context, AdvLoadHelper.pendingRewardAdvs, i, stringBuilder, rewardVideoListener);
+                        while (!AdvLoadHelper.pendingRewardAdvs.isEmpty()) {
+                            AdvLoadHelper.loadRewardAdv(context, AdvLoadHelper.pendingRewardAdvs, 0, stringBuilder, rewardVideoListener);
                             AdvLoadHelper.pendingRewardAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < loadOptNum; i++) {
-                            AdvLoadHelper.loadRewardAdv(context, AdvLoadHelper.pendingRewardAdvs, i, stringBuilder, rewardVideoListener);
+                            AdvLoadHelper.loadRewardAdv(context, AdvLoadHelper.pendingRewardAdvs, 0, stringBuilder, rewardVideoListener);
                             AdvLoadHelper.pendingRewardAdvs.remove(0);
                         }
                     }
@@ -745,13 +745,13 @@ public class hrsdk {
                 if (AdvLoadHelper.pendingFullScreenAdvs.size() > 0) {
                     String originId = (String) sp.get("fullScreenAdvId", "_default_");
                     if (AdvLoadHelper.pendingFullScreenAdvs.size() <= loadOptNum) {
-                        for (int i = 0; i < AdvLoadHelper.pendingFullScreenAdvs.size(); i++) {
-                            AdvLoadHelper.loadFullScreenAdv(context, AdvLoadHelper.pendingFullScreenAdvs, i, stringBuilder, fullScreenVideoListener);
+                        while (!AdvLoadHelper.pendingFullScreenAdvs.isEmpty()) {
+                            AdvLoadHelper.loadFullScreenAdv(context, AdvLoadHelper.pendingFullScreenAdvs, 0, stringBuilder, fullScreenVideoListener);
                             AdvLoadHelper.pendingFullScreenAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < loadOptNum; i++) {
-                            AdvLoadHelper.loadFullScreenAdv(context, AdvLoadHelper.pendingFullScreenAdvs, i, stringBuilder, fullScreenVideoListener);
+                            AdvLoadHelper.loadFullScreenAdv(context, AdvLoadHelper.pendingFullScreenAdvs, 0, stringBuilder, fullScreenVideoListener);
                             AdvLoadHelper.pendingFullScreenAdvs.remove(0);
                         }
                     }
@@ -835,13 +835,13 @@ public class hrsdk {
                 if (AdvLoadHelper.pendingInterstitialAdvs.size() > 0) {
                     String originId = (String) sp.get("interstitialAdvId", "_default_");
                     if (AdvLoadHelper.pendingInterstitialAdvs.size() <= loadOptNum) {
-                        for (int i = 0; i < AdvLoadHelper.pendingInterstitialAdvs.size(); i++) {
-                            AdvLoadHelper.loadInterstitialAdv(context, AdvLoadHelper.pendingInterstitialAdvs, i, stringBuilder, interstitialListener);
+                        while (!AdvLoadHelper.pendingInterstitialAdvs.isEmpty()) {
+                            AdvLoadHelper.loadInterstitialAdv(context, AdvLoadHelper.pendingInterstitialAdvs, 0, stringBuilder, interstitialListener);
                             AdvLoadHelper.pendingInterstitialAdvs.remove(0);
                         }
                     } else {
                         for (int i = 0; i < loadOptNum; i++) {
-                            AdvLoadHelper.loadInterstitialAdv(context, AdvLoadHelper.pendingInterstitialAdvs, i, stringBuilder, interstitialListener);
+                            AdvLoadHelper.loadInterstitialAdv(context, AdvLoadHelper.pendingInterstitialAdvs, 0, stringBuilder, interstitialListener);
                             AdvLoadHelper.pendingInterstitialAdvs.remove(0);
                         }
                     }
