@@ -4,7 +4,6 @@ import static com.quaravo.hr.TestSupport.logs;
 import static com.quaravo.hr.TestSupport.scripts;
 import static com.quaravo.hr.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
