@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static com.quaravo.hr.TestSupport.logs;
 import static com.quaravo.hr.TestSupport.scripts;
 import static com.quaravo.hr.TestSupport.toast;
+import static com.quaravo.hr.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +20,16 @@ import android.widget.TextView;
 
 import com.anythink.nativead.api.ATNativeAdView;
 import com.brasaren.api.util.MD5Util;
+import com.brasaren.api.util.PropertiesUtil;
 import com.quaravo.hr.R;
 import com.quaravo.hr.api.WeChatManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.cocos2dx.javascript.api.TrackIO;
 import org.junit.Before;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import wxserver.WXTokenServer;
 
 /**
  * The game side's jobs, from AppActivity's start as the program joins them.
@@ -108,13 +114,22 @@ public class GameTest {
 
     @Test
     public void refreshTokenRepliesAndErrorsReachTheGame() throws Exception {
-        Method analysis = WeChatManager.class.getDeclaredMethod("analysis", String.class);
-        analysis.setAccessible(true);
-        analysis.invoke(WeChatManager.getInstance(), "{\"access_token\":\"a'b\",\"openid\":\"o\",\"refresh_token\":\"r\",\"x\":1}");
-        analysis.invoke(WeChatManager.getInstance(), "{\"errcode\":40030,\"errmsg\":\"invalid refresh_token\"}");
-        analysis.invoke(WeChatManager.getInstance(), "{\"openid\":\"o\"}");
+        Map<String, String> openids = new HashMap<>();
+        openids.put("r1", "o'1");
+        String appid = PropertiesUtil.getString(activity, "config.properties", "WxAppid");
+        WXTokenServer server = new WXTokenServer(443, new File(System.getProperty("javax.net.ssl.trustStore")),
+                System.getProperty("javax.net.ssl.trustStorePassword"), appid, openids);
+        try {
+            WeChatManager.getInstance().refreshToken("r1");
+            waitFor(() -> scripts().size() == 1);
+            WeChatManager.getInstance().refreshToken("unknown");
+            waitFor(() -> scripts().size() == 2);
+        } finally {
+            server.stop();
+        }
+        String accessToken = server.issued.keySet().iterator().next();
         assertEquals(Arrays.asList(
-                "cc.AnysdkMgr.refreshTokenCb('{\"access_token\":\"a\\'b\",\"openid\":\"o\",\"refresh_token\":\"r\"}')",
+                "cc.AnysdkMgr.refreshTokenCb('{\"access_token\":\"" + accessToken + "\",\"openid\":\"o\\'1\",\"refresh_token\":\"r1\"}')",
                 "cc.AnysdkMgr.refreshTokenCb('{\"errcode\":\"40030\",\"msg\":\"invalid refresh_token\"}')"), scripts());
     }
 
