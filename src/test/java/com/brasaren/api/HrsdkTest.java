@@ -240,6 +240,7 @@ public class HrsdkTest {
         hrsdk sdk = initialised();
         sdk.loadFullScreenVideo(activity);
         waitForEvents(2);
+        assertEquals("fullScreen-game1,fullScreen-game2", sp.getString("fullScreenAdvId", null));
         sdk.showFullScreenVideo(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(HRFullScreenVideoActivity.class.getName(),
@@ -265,6 +266,7 @@ public class HrsdkTest {
         hrsdk sdk = initialised();
         sdk.loadInterstitialAdv(activity);
         waitForEvents(2);
+        assertEquals("interstitial-game1,interstitial-game2", sp.getString("interstitialAdvId", null));
         sdk.showInterstitialAdv(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(HRInterstitialActivity.class.getName(), intent.getComponent().getClassName());
