@@ -83,9 +83,9 @@ public class NativeRender implements b<a_2> {
             mNativDislikeLogo.setVisibility(View.GONE);
             mNativeAdIconView.setVisibility(View.GONE);
             // 渲染MediaView
-            if (mainImageView.getParent() != null) ((ViewGroup) mainImageView.getParent()).removeView(mainImageView);
+            if (mainImageView != null && mainImageView.getParent() != null) ((ViewGroup) mainImageView.getParent()).removeView(mainImageView);
             Log.e(TAG, "renderAdView: isNativeExpress");
-            mNativeAdMediaView.addView(mainImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            if (mainImageView != null) mNativeAdMediaView.addView(mainImageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else {//自渲染
             mNativeAdTitle.setVisibility(View.VISIBLE);
             mNativeAdDesc.setVisibility(View.VISIBLE);

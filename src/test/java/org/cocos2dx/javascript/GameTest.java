@@ -179,6 +179,14 @@ public class GameTest {
         assertEquals(1, media.getChildCount());
         assertEquals("express", ((TextView) media.getChildAt(0)).getText().toString());
         assertTrue(render.getClickView().isEmpty());
+
+        render.renderAdView(view, new com.anythink.nativead.b.a.a_2(activity, "express", true) {
+            @Override
+            public View getAdMediaView(View parent, int width) {
+                return null;
+            }
+        });
+        assertEquals(0, media.getChildCount());
     }
 
     @Test
