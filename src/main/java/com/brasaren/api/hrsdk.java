@@ -52,6 +52,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -175,7 +176,9 @@ public class hrsdk {
         String str = PropertiesUtil.getString(context, "hrsdkConfig.properties", "advListUrl") + "------------------------------" + jsonObject.toString();
         ThreadManager.getInstance();
         HttpRequestTask requestTask = new HttpRequestTask(advListHandler, "POST", str, errListener);
-        Executors.newSingleThreadExecutor().execute(requestTask);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(requestTask);
+        executor.shutdown();
     }
 
     public static hrsdk getInstance() {

@@ -352,6 +352,7 @@ public class NativeAd {
         // mNativeAd stays null until show obtains an ad, so these lifecycle calls do nothing
         // before then.
         if (mNativeAd != null) mNativeAd.a();
+        closeColorTimer();
     }
 
     public void onPause() {

@@ -3,6 +3,7 @@ package com.quaravo.hr.manager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @SuppressWarnings("unused")
@@ -45,7 +46,9 @@ public class TaskManager {
     public void runOnSingleThreadPool(Runnable runnable) {
         // Each call gets its own executor and thread, so tasks passed here have no fixed order
         // relative to each other.
-        Executors.newSingleThreadExecutor().execute(runnable);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(runnable);
+        executor.shutdown();
     }
 
     //投递到 NormalHand 的 Handler 执行
