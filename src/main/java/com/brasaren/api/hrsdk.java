@@ -79,7 +79,7 @@ public class hrsdk {
     public void checkUpdate(final Context context,final boolean isPropertiesHasDeviceInfo) {
 
         UUIDManager.SaveSdcard(context);
-        String ActivateUrl = PropertiesUtil.getString(context, "config.properties", "ActivateUrl");
+        String activateUrl = PropertiesUtil.getString(context, "config.properties", "ActivateUrl");
         int version = MetaUtil.getInstance().getMetaIntOfApplication(context,
                 "PackVersion");
         final String game = ApkUtil.getAppName(context);
@@ -130,14 +130,14 @@ public class hrsdk {
         } catch (JSONException e) {
             HRLogUtil.e("UpdateManager,JSONException: " + e.getMessage());
         }
-        OkHttpClient build = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS).build();
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody postBody = RequestBody.create(JSON, params.toString());
-        Request post = new Request.Builder().post(postBody).url(ActivateUrl)
+        Request request = new Request.Builder().post(postBody).url(activateUrl)
                 .build();
 
-        build.newCall(post).enqueue(new UpdateCallback(context, isPropertiesHasDeviceInfo, game, version));
+        client.newCall(request).enqueue(new UpdateCallback(context, isPropertiesHasDeviceInfo, game, version));
     }
 
     /**
@@ -173,9 +173,9 @@ public class hrsdk {
                 }
             }
         };
-        String str = PropertiesUtil.getString(context, "hrsdkConfig.properties", "advListUrl") + "------------------------------" + jsonObject.toString();
+        String urlAndBody = PropertiesUtil.getString(context, "hrsdkConfig.properties", "advListUrl") + "------------------------------" + jsonObject.toString();
         ThreadManager.getInstance();
-        HttpRequestTask requestTask = new HttpRequestTask(advListHandler, "POST", str, errListener);
+        HttpRequestTask requestTask = new HttpRequestTask(advListHandler, "POST", urlAndBody, errListener);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(requestTask);
         executor.shutdown();
@@ -330,7 +330,7 @@ public class hrsdk {
         }
 
         if (rewardVideoListener != null) {
-            boolean isS2B = AdvManager.getInstance().loopAdvs;
+            boolean loopAdvs = AdvManager.getInstance().loopAdvs;
             SpHelper sp = new SpHelper(context, "hrsdk");
             String advInfoId = (String) sp.get("rewardAdvId", "_default_");
             if (advInfoId.equals("_default_")) {
@@ -351,7 +351,7 @@ public class hrsdk {
             if (advInfoId.contains(",")) {
                 String[] splitStr = advInfoId.split(",");
                 advInfoId = splitStr[0];
-                if (isS2B) {
+                if (loopAdvs) {
                     for (int i = 1; i < splitStr.length; i++) {
                         stringBuilder.append(splitStr[i]).append(",");
                     }
@@ -366,7 +366,7 @@ public class hrsdk {
                 sp.put("rewardAdvId", stringBuilder.toString());
             } else {
                 //删除
-                if (!isS2B) {
+                if (!loopAdvs) {
                     SharedPreferences.Editor editor = sp.preferences.edit();
                     editor.remove("rewardAdvId");
                     editor.apply();
@@ -426,7 +426,7 @@ public class hrsdk {
             return;
         }
         if (fullScreenVideoListener != null) {
-            boolean isS2B = AdvManager.getInstance().loopAdvs;
+            boolean loopAdvs = AdvManager.getInstance().loopAdvs;
             SpHelper sp = new SpHelper(context, "hrsdk");
 
             String advInfoId = (String) sp.get("fullScreenAdvId", "_default_");
@@ -448,7 +448,7 @@ public class hrsdk {
             if (advInfoId.contains(",")) {
                 String[] splitStr = advInfoId.split(",");
                 advInfoId = splitStr[0];
-                if (isS2B) {
+                if (loopAdvs) {
                     for (int i = 1; i < splitStr.length; i++) {
                         stringBuilder.append(splitStr[i]).append(",");
                     }
@@ -463,7 +463,7 @@ public class hrsdk {
                 sp.put("fullScreenAdvId", stringBuilder.toString());
             } else {
                 //删除
-                if (!isS2B) {
+                if (!loopAdvs) {
                     SharedPreferences.Editor editor = sp.preferences.edit();
                     editor.remove("fullScreenAdvId");
                     editor.apply();
@@ -518,7 +518,7 @@ public class hrsdk {
         }
 
         if (interstitialListener != null) {
-            boolean isS2B = AdvManager.getInstance().loopAdvs;
+            boolean loopAdvs = AdvManager.getInstance().loopAdvs;
             SpHelper sp = new SpHelper(context, "hrsdk");
 
             String advInfoId = (String) sp.get("interstitialAdvId", "_default_");
@@ -540,7 +540,7 @@ public class hrsdk {
             if (advInfoId.contains(",")) {
                 String[] splitStr = advInfoId.split(",");
                 advInfoId = splitStr[0];
-                if (isS2B) {
+                if (loopAdvs) {
                     for (int i = 1; i < splitStr.length; i++) {
                         stringBuilder.append(splitStr[i]).append(",");
                     }
@@ -555,7 +555,7 @@ public class hrsdk {
                 sp.put("interstitialAdvId", stringBuilder.toString());
             } else {
                 //删除
-                if (!isS2B) {
+                if (!loopAdvs) {
                     SharedPreferences.Editor editor = sp.preferences.edit();
                     editor.remove("interstitialAdvId");
                     editor.apply();
@@ -671,13 +671,13 @@ public class hrsdk {
                         }
                     }
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                    String sb;
+                    String advIds;
                     if (!originId.equals("_default_")) {
-                        sb = originId + "," + stringBuilder.toString();
+                        advIds = originId + "," + stringBuilder.toString();
                     } else {
-                        sb = stringBuilder.toString();
+                        advIds = stringBuilder.toString();
                     }
-                    sp.put("rewardAdvId", sb);
+                    sp.put("rewardAdvId", advIds);
                     AdvLoadHelper.resetReward = false;
                 } else {
                     rewardVideoListener.onRewardVideoLoadFailed("null", "已经加载完所有广告");
@@ -759,13 +759,13 @@ public class hrsdk {
                         }
                     }
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                    String sb;
+                    String advIds;
                     if (!originId.equals("_default_")) {
-                        sb = originId + "," + stringBuilder.toString();
+                        advIds = originId + "," + stringBuilder.toString();
                     } else {
-                        sb = stringBuilder.toString();
+                        advIds = stringBuilder.toString();
                     }
-                    sp.put("fullScreenAdvId", sb);
+                    sp.put("fullScreenAdvId", advIds);
                     AdvLoadHelper.resetFullScreen = false;
                 } else {
                     fullScreenVideoListener.onFullScreenVideoLoadFailed("null", "已经加载完所有广告");
@@ -849,13 +849,13 @@ public class hrsdk {
                         }
                     }
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                    String sb;
+                    String advIds;
                     if (!originId.equals("_default_")) {
-                        sb = originId + "," + stringBuilder.toString();
+                        advIds = originId + "," + stringBuilder.toString();
                     } else {
-                        sb = stringBuilder.toString();
+                        advIds = stringBuilder.toString();
                     }
-                    sp.put("interstitialAdvId", sb);
+                    sp.put("interstitialAdvId", advIds);
                     AdvLoadHelper.resetInterstitial = false;
                 } else {
                     interstitialListener.onInterstitialLoadFailed("null", "已经加载完所有广告");

@@ -76,17 +76,17 @@ public class NativeAd {
     }
 
     public void init(final Activity activity) {
-        // "height" holds 10dp in pixels, and the ad width leaves 3 of those as margin. Example at
-        // 1080px wide, density 3: height 30, width 990, ad height (int)(1080/1.7)+30 = 665, plus
+        // "margin" holds 10dp in pixels, and the ad width leaves 3 of those as margin. Example at
+        // 1080px wide, density 3: margin 30, width 990, ad height (int)(1080/1.7)+30 = 665, plus
         // 15dp (45) = 710. The +30 is raw pixels, not dp.
-        int height  = dip2px(activity, 10);
+        int margin = dip2px(activity, 10);
         // 根据自身广告位的尺寸进行相应的配置并设置到广告对象中
-        int nativeAdViewWidth = activity.getResources().getDisplayMetrics().widthPixels - height * 3;
-        int nativeAdViewheight = (int) ((double)activity.getResources().getDisplayMetrics().widthPixels/1.7) + 30;
-        nativeAdViewheight += dip2px(activity, 15);
-        String NativeId = PropertiesUtil.getString(activity, "config.properties", "nativeId");
+        int nativeAdViewWidth = activity.getResources().getDisplayMetrics().widthPixels - margin * 3;
+        int nativeAdViewHeight = (int) ((double)activity.getResources().getDisplayMetrics().widthPixels/1.7) + 30;
+        nativeAdViewHeight += dip2px(activity, 15);
+        String nativeId = PropertiesUtil.getString(activity, "config.properties", "nativeId");
 
-        mNative = new a_2(activity, NativeId, new f() {
+        mNative = new a_2(activity, nativeId, new f() {
             @Override
             public void a() {
 
@@ -106,7 +106,7 @@ public class NativeAd {
         // key_width/key_height pass the computed ad size, in pixels, to the ad object.
         Map<String, Object> localMap = new HashMap<>();
         localMap.put("key_width", nativeAdViewWidth);
-        localMap.put("key_height", nativeAdViewheight);
+        localMap.put("key_height", nativeAdViewHeight);
         mNative.a(localMap);
 
         // The view is reused across init calls. It is first removed from any old parent because a
@@ -123,9 +123,9 @@ public class NativeAd {
             ((ViewGroup) anyThinkNativeAdView.getParent()).removeView(anyThinkNativeAdView);
         }
 
-        // The activity layout must contain R.id.ad_container, or lg is null and addView throws.
-        FrameLayout lg = activity.findViewById(R.id.ad_container);
-        lg.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, nativeAdViewheight));
+        // The activity layout must contain R.id.ad_container, or adContainer is null and addView throws.
+        FrameLayout adContainer = activity.findViewById(R.id.ad_container);
+        adContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, nativeAdViewHeight));
     }
 
     public void load() {
@@ -139,7 +139,7 @@ public class NativeAd {
      * whenever lastNativeView is.
      */
     public void show(final Activity activity, final int type) {
-        NativeRender   mNativeRender = new NativeRender(activity);
+        NativeRender nativeRender = new NativeRender(activity);
         if (mNative == null) {
             return;
         }
@@ -156,9 +156,9 @@ public class NativeAd {
                     // Tracking errors are swallowed so the JS callback and the steps after it
                     // still run.
                     try {
-                        String country = MyApplication.map.get(entity.a());
+                        String adPlatform = MyApplication.map.get(entity.a());
                         String adFormat = entity.b();
-                        TrackIO.setAdShow(country, adFormat, "1");
+                        TrackIO.setAdShow(adPlatform, adFormat, "1");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -181,9 +181,9 @@ public class NativeAd {
                 public void b(ATNativeAdView view, com.anythink.core.b.a_2 entity) {
                     Log.i(TAG, "onAdClicked: ");
                     try {
-                        String country = MyApplication.map.get(entity.a());
+                        String adPlatform = MyApplication.map.get(entity.a());
                         String adFormat = entity.b();
-                        TrackIO.setAdClick(country, adFormat);
+                        TrackIO.setAdClick(adPlatform, adFormat);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -209,7 +209,7 @@ public class NativeAd {
             //renderer-start
             try {
                 // Render errors are only logged; the view is still made visible below.
-                mNativeAd.a(anyThinkNativeAdView, mNativeRender);
+                mNativeAd.a(anyThinkNativeAdView, nativeRender);
             }catch (Exception e) {
                 Log.e(TAG, "error : " + e.getMessage());
                 e.printStackTrace();
@@ -244,7 +244,7 @@ public class NativeAd {
                 Log.e(TAG, "show: this placement no cache!");
                 //renderer start
                 try {
-                    mNativeAd.a(lastNativeView, mNativeRender);
+                    mNativeAd.a(lastNativeView, nativeRender);
                 }catch (Exception e) {
                     Log.e(TAG, "placement no cache: " + e.getMessage());
                     e.printStackTrace();

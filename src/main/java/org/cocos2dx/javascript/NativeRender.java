@@ -61,7 +61,7 @@ public class NativeRender implements b<a_2> {
         FrameLayout mNativeAdMediaView = view.findViewById(R.id.native_ad_content_image_area);
         FrameLayout mNativeAdIconView = view.findViewById(R.id.native_ad_image);
 
-        ATNativeImageView mNativDislikeLogo = view.findViewById(R.id.native_ad_logo);
+        ATNativeImageView mNativeDislikeLogo = view.findViewById(R.id.native_ad_logo);
 
         mNativeAdTitle.setText("");
         mNativeAdDesc.setText("");
@@ -70,7 +70,7 @@ public class NativeRender implements b<a_2> {
         mNativeAdTitle.setText("");
         mNativeAdMediaView.removeAllViews();
         mNativeAdIconView.removeAllViews();
-        mNativDislikeLogo.setImageDrawable(null);
+        mNativeDislikeLogo.setImageDrawable(null);
 
         //图片作为主要素材
         View mainImageView = nativeAd.getAdMediaView(mNativeAdMediaView, mNativeAdMediaView.getWidth());
@@ -80,7 +80,7 @@ public class NativeRender implements b<a_2> {
             mNativeAdTitle.setVisibility(View.GONE);
             mNativeAdDesc.setVisibility(View.GONE);
             mNativeAdCallBtn.setVisibility(View.GONE);
-            mNativDislikeLogo.setVisibility(View.GONE);
+            mNativeDislikeLogo.setVisibility(View.GONE);
             mNativeAdIconView.setVisibility(View.GONE);
             // 渲染MediaView
             if (mainImageView != null && mainImageView.getParent() != null) ((ViewGroup) mainImageView.getParent()).removeView(mainImageView);
@@ -90,7 +90,7 @@ public class NativeRender implements b<a_2> {
             mNativeAdTitle.setVisibility(View.VISIBLE);
             mNativeAdDesc.setVisibility(View.VISIBLE);
             mNativeAdCallBtn.setVisibility(View.VISIBLE);
-            mNativDislikeLogo.setVisibility(View.VISIBLE);
+            mNativeDislikeLogo.setVisibility(View.VISIBLE);
             mNativeAdIconView.setVisibility(View.VISIBLE);
             View iconView = nativeAd.getAdIconView();
             ATNativeImageView imageView = new ATNativeImageView(mContext);
@@ -104,7 +104,7 @@ public class NativeRender implements b<a_2> {
                 mNativeAdIconView.addView(iconView);
             }
             if (!TextUtils.isEmpty(nativeAd.getAdChoiceIconUrl())) {
-                mNativDislikeLogo.setImage(nativeAd.getAdChoiceIconUrl());
+                mNativeDislikeLogo.setImage(nativeAd.getAdChoiceIconUrl());
             }
 
             if (mainImageView != null) {

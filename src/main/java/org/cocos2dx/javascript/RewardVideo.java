@@ -39,10 +39,10 @@ public class RewardVideo {
     }
     
     public void init(final Activity activity) {
-        String RewardId = PropertiesUtil.getString(activity, "config.properties", "RewardId");
+        String rewardId = PropertiesUtil.getString(activity, "config.properties", "RewardId");
         // init must run before load or show. Until then mRewardVideoAd is null, isReady is false
         // and load does nothing.
-        mRewardVideoAd = new a_2(activity, RewardId);
+        mRewardVideoAd = new a_2(activity, rewardId);
         mRewardVideoAd.a(new c() {
             @Override
             public void a() {
@@ -52,9 +52,9 @@ public class RewardVideo {
             @Override
             public void a(com.anythink.core.b.a_2 entity) {
                 try {
-                    String country = MyApplication.map.get(entity.a());
+                    String adPlatform = MyApplication.map.get(entity.a());
                     String adFormat = entity.b();
-                    TrackIO.setAdShow(country, adFormat, "1");
+                    TrackIO.setAdShow(adPlatform, adFormat, "1");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,9 +72,9 @@ public class RewardVideo {
                 // block it. The next ad is requested after both.
                 sendCallBack(activity, 1);
                 try {
-                    String country = MyApplication.map.get(entity.a());
+                    String adPlatform = MyApplication.map.get(entity.a());
                     String adFormat = entity.b();
-                    TrackIO.setAdClick(country, adFormat);
+                    TrackIO.setAdClick(adPlatform, adFormat);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -41,8 +41,8 @@ public class TrackManager {
             TaskManager.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    String appid = PropertiesUtil.getString(activity, "config.properties", "TrackAppkey");
-                    Tracking.initWithKeyAndChannelId(activity.getApplication(), appid, "_default_");
+                    String appKey = PropertiesUtil.getString(activity, "config.properties", "TrackAppkey");
+                    Tracking.initWithKeyAndChannelId(activity.getApplication(), appKey, "_default_");
                     Tracking.setDebugMode(false);
                 }
             });

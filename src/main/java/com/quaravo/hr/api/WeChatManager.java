@@ -34,7 +34,7 @@ public class WeChatManager {
     public IWXAPI api;
     private final String TAG = "WeChatManager";
     private static volatile WeChatManager manager;
-    private String WxAppid;
+    private String wxAppid;
 
     public static WeChatManager getInstance() {
         if (manager == null) {
@@ -53,9 +53,9 @@ public class WeChatManager {
      */
     public void init(Activity activity) {
 
-        WxAppid = PropertiesUtil.getString(activity, "config.properties", "WxAppid");
-        api = WXAPIFactory.createWXAPI(activity, WxAppid, true);
-        api.registerApp(WxAppid);
+        wxAppid = PropertiesUtil.getString(activity, "config.properties", "WxAppid");
+        api = WXAPIFactory.createWXAPI(activity, wxAppid, true);
+        api.registerApp(wxAppid);
     }
 
     public void login(Activity activity) {
@@ -74,18 +74,18 @@ public class WeChatManager {
     }
 
 
-    public void shareWXWebPage(Activity activity, String host, String arg1, String arg2) {
+    public void shareWXWebPage(Activity activity, String host, String inviteCode, String shareType) {
         if (api == null || !api.isWXAppInstalled()) {
             ToastUtil.showToast(activity, "请先安装微信");
         } else {
-            shareWebPage(api, activity, host, arg1, arg2);
+            shareWebPage(api, activity, host, inviteCode, shareType);
         }
     }
 
 
-    private void shareWebPage(IWXAPI msgApi, Context context, String host, String arg1, String arg2) {
+    private void shareWebPage(IWXAPI msgApi, Context context, String host, String inviteCode, String shareType) {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = "http://" + host + "/?yqcode" + "=" + arg1;
+        webpage.webpageUrl = "http://" + host + "/?yqcode" + "=" + inviteCode;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         String title = PropertiesUtil.getString(context, "config.properties", "ShareTitle");
         String description = PropertiesUtil.getString(context, "config.properties", "ShareDescription");
@@ -96,7 +96,7 @@ public class WeChatManager {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = getShareType(arg2);
+        req.scene = getShareType(shareType);
         msgApi.sendReq(req);
     }
 
@@ -143,8 +143,8 @@ public class WeChatManager {
     }
 
     public void refreshToken(String refresh_token) {
-        String refreshUrl = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=" + WxAppid + "&grant_type=refresh_token&refresh_token=" + refresh_token;
-        Log.i(TAG, "refreshToken request, appid: " + WxAppid);
+        String refreshUrl = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=" + wxAppid + "&grant_type=refresh_token&refresh_token=" + refresh_token;
+        Log.i(TAG, "refreshToken request, appid: " + wxAppid);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(refreshUrl).get().build();
         Call call = client.newCall(request);
@@ -177,8 +177,8 @@ public class WeChatManager {
                 jsonObject.put("errcode", errcode);
                 jsonObject.put("msg", msg);
                 // 转义后放入 JS 单引号字符串
-                String a = "cc.AnysdkMgr.refreshTokenCb('" + jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
-                HRSdkEvent.AndroidCallJs(a);
+                String jsStr = "cc.AnysdkMgr.refreshTokenCb('" + jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
+                HRSdkEvent.AndroidCallJs(jsStr);
             } else {
                 String access_token = object.getString("access_token");
                 String openid = object.getString("openid");
@@ -188,8 +188,8 @@ public class WeChatManager {
                 jsonObject.put("openid", openid);
                 jsonObject.put("refresh_token", refresh_token);
                 // 转义后放入 JS 单引号字符串
-                String a = "cc.AnysdkMgr.refreshTokenCb('" + jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
-                HRSdkEvent.AndroidCallJs(a);
+                String jsStr = "cc.AnysdkMgr.refreshTokenCb('" + jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
+                HRSdkEvent.AndroidCallJs(jsStr);
             }
         } catch (JSONException e) {
             Log.e(TAG, "JSONException: " + e.getMessage());

@@ -8,7 +8,7 @@ public class NormalHand {
      * new Handler() binds to the Looper of the thread that first calls getInstance(); that thread
      * must have a Looper, and every posted task runs on it.
      */
-    private Handler NormalHandler = new Handler();
+    private Handler normalHandler = new Handler();
 
     public static NormalHand getInstance() {
         if (instance == null) {
@@ -25,7 +25,7 @@ public class NormalHand {
     }
 
     public void run_proxy(Runnable runnable) {
-        NormalHandler.post(runnable);
+        normalHandler.post(runnable);
     }
 
     /**
@@ -35,6 +35,6 @@ public class NormalHand {
      * @param delayedMills 延迟执行的毫秒数
      */
     public void run_proxyDelayed(Runnable runnable, int delayedMills) {
-        NormalHandler.postDelayed(runnable, delayedMills);
+        normalHandler.postDelayed(runnable, delayedMills);
     }
 }

@@ -12,7 +12,7 @@ public class TaskManager {
     /**
      * Always the main Looper, whichever thread creates the instance.
      */
-    private Handler MainHandler = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static TaskManager getInstance() {
         if (manager == null) {
@@ -29,7 +29,7 @@ public class TaskManager {
     }
 
     public void runOnMainThread(Runnable runnable) {
-        MainHandler.post(runnable);
+        mainHandler.post(runnable);
     }
 
     /**
@@ -39,7 +39,7 @@ public class TaskManager {
      * @param delayedMills 延迟执行的毫秒数
      */
     public void runOnMainThreadDelayed(Runnable runnable, int delayedMills) {
-        MainHandler.postDelayed(runnable, delayedMills);
+        mainHandler.postDelayed(runnable, delayedMills);
     }
 
     //每次新建一个单线程池执行任务

@@ -17,20 +17,20 @@ public class TrackIO {
         // assigned.
         TrackManager.getInstance().init(AppActivity.appActivity);
     }
-    public static void register(String email) {
-        TrackManager.getInstance().register(email);
+    public static void register(String accountId) {
+        TrackManager.getInstance().register(accountId);
     }
-    public static void login(String email) {
-        TrackManager.getInstance().login(email);
+    public static void login(String accountId) {
+        TrackManager.getInstance().login(accountId);
     }
     public static void setEvent(String eventName) {
         TrackManager.getInstance().setEvent(eventName);
     }
-    public static void setAdShow(String adType, String adId, String adName) {
-        TrackManager.getInstance().setAdShow(adType, adId, adName);
+    public static void setAdShow(String adPlatform, String adId, String fill) {
+        TrackManager.getInstance().setAdShow(adPlatform, adId, fill);
     }
-    public static void setAdClick(String adType, String adId) {
-        TrackManager.getInstance().setAdClick(adType, adId);
+    public static void setAdClick(String adPlatform, String adId) {
+        TrackManager.getInstance().setAdClick(adPlatform, adId);
     }
     public static void setDuration(long duration) {
         TrackManager.getInstance().setDuration(duration);
