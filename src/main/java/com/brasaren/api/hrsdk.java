@@ -109,10 +109,9 @@ public class hrsdk {
                     // 反射获取 Tracking 方法实列
                     Class<?> clazz = Class
                             .forName("com.reyun.tracking.sdk.Tracking");
-                    Method getDeviceIdMethod = clazz.getDeclaredMethod("getDeviceId",
-                            null);
+                    Method getDeviceIdMethod = clazz.getDeclaredMethod("getDeviceId");
                     trackingId = getDeviceIdMethod.invoke(
-                            clazz.newInstance(), null);
+                            clazz.newInstance());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodException e) {
@@ -204,20 +203,9 @@ public class hrsdk {
      */
     public void login(Context context, int userId) {
         if (isInit && context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk", 0);
-            Object value = userId;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("hrsdk", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            if (value instanceof String) {
-                editor.putString("userId", (String) value);
-            } else if (value instanceof Long) {
-                editor.putLong("userId", (Long) value);
-            } else if (value instanceof Boolean) {
-                editor.putBoolean("userId", (Boolean) value);
-            } else if (value instanceof Float) {
-                editor.putFloat("userId", (Float) value);
-            } else if (value instanceof Integer) {
-                editor.putInt("userId", (Integer) value);
-            }
+            editor.putInt("userId", userId);
             editor.apply();
         } else {
             HRLogUtil.e("your not call init！！！！！！");
@@ -571,7 +559,6 @@ public class hrsdk {
 
                 if (advInfoList.get(i).getAdvId().equals(advInfoId)) {
                     String icon = advInfoList.get(i).getIcon();
-                    String MD5Name = advInfoList.get(i).getMd5();
                     String bigIconName = advInfoList.get(i).getBigIcon();
 
                     interstitialListener.onInterstitialShow();

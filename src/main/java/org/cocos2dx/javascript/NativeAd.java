@@ -82,7 +82,7 @@ public class NativeAd {
         int margin = dip2px(activity, 10);
         // 根据自身广告位的尺寸进行相应的配置并设置到广告对象中
         int nativeAdViewWidth = activity.getResources().getDisplayMetrics().widthPixels - margin * 3;
-        int nativeAdViewHeight = (int) ((double)activity.getResources().getDisplayMetrics().widthPixels/1.7) + 30;
+        int nativeAdViewHeight = (int) (activity.getResources().getDisplayMetrics().widthPixels/1.7) + 30;
         nativeAdViewHeight += dip2px(activity, 15);
         String nativeId = PropertiesUtil.getString(activity, "config.properties", "nativeId");
 

@@ -67,7 +67,6 @@ public class NativeRender implements b<a_2> {
         mNativeAdDesc.setText("");
         mNativeAdCallBtn.setText("");
         mNativeAdFrom.setText("");
-        mNativeAdTitle.setText("");
         mNativeAdMediaView.removeAllViews();
         mNativeAdIconView.removeAllViews();
         mNativeDislikeLogo.setImageDrawable(null);
