@@ -123,20 +123,20 @@ public class WeChatManager {
     }
 
     /**
-     * "1" maps to scene 1 and every other string to 0; a null argument throws
+     * "1" maps to the timeline and every other string to a chat; a null argument throws
      * NullPointerException, as switch on a null String does.
      */
     private int getShareType(String s) {
-        int scene = 0;
+        int scene = SendMessageToWX.Req.WXSceneSession;
         switch (s) {
             case "1":
-                scene = 1;
+                scene = SendMessageToWX.Req.WXSceneTimeline;
                 break;
             case "0":
-                scene = 0;
+                scene = SendMessageToWX.Req.WXSceneSession;
                 break;
             default:
-                scene = 0;
+                scene = SendMessageToWX.Req.WXSceneSession;
                 break;
         }
         return scene;

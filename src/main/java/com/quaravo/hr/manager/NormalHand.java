@@ -12,7 +12,7 @@ public class NormalHand {
 
     public static NormalHand getInstance() {
         if (instance == null) {
-            synchronized (TaskManager.class) {
+            synchronized (NormalHand.class) {
                 if (instance == null) {
                     instance = new NormalHand();
                 }
